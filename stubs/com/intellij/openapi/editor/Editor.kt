@@ -5,7 +5,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import java.awt.Point
 
 class Document(val file: VirtualFile) {
-    private val text = file.file.readText()
+    val text = file.file.readText()
     private val lineStarts = listOf(0) + text.indices.filter { text[it] == '\n' }.map { it + 1 }
     val lineCount = if (text.isEmpty()) 0 else lineStarts.size
 
