@@ -6,7 +6,7 @@ import java.awt.Point
 
 class Document(val file: VirtualFile) {
     val text = file.file.readText()
-    private val lineStarts = listOf(0) + text.indices.filter { text[it] == '\n' }.map { it + 1 }
+    val lineStarts = listOf(0) + text.indices.filter { text[it] == '\n' }.map { it + 1 }
     val lineCount = if (text.isEmpty()) 0 else lineStarts.size
 
     fun getLineNumber(offset: Int) = lineStarts.indexOfLast { it <= offset }
